@@ -1,6 +1,5 @@
 package com.talrotro.lectern_hub;
 
-import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
@@ -20,11 +19,9 @@ public class LecternHub {
 
     public LecternHub() {
 
-        // The mod event bus is fetched but nothing is registered on it; this instance is
-        // registered only on the Forge game bus below.
+        // The mod event bus is fetched but nothing is registered on it. This class has no
+        // @SubscribeEvent methods, so it stays off the Forge game bus too, which would reject it.
         FMLJavaModLoadingContext.get().getModEventBus();
-
-        MinecraftForge.EVENT_BUS.register(this);
 
     }
 
