@@ -15,9 +15,11 @@ public class EventBus implements IEventBus {
 
     @Override
     public void register(Object target) {
+        int count = listeners.size();
         for (Method method : (target instanceof Class<?> type ? type : target.getClass()).getMethods()) {
             if (method.isAnnotationPresent(SubscribeEvent.class)) listeners.add(Map.entry(target, method));
         }
+        if (listeners.size() == count) throw new IllegalArgumentException(target + " has no @SubscribeEvent methods");
     }
 
     @Override
