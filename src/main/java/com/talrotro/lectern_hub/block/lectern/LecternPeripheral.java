@@ -99,9 +99,7 @@ public class LecternPeripheral implements IPeripheral {
 
     public ServerComputer getPocketComputer(ItemStack stack) {
         // Assumes the block entity has a level.
-        ServerComputer pocketComputer = getServerComputer(blkEntity.m_58904_().m_7654_(), stack);
-
-        return pocketComputer;
+        return getServerComputer(blkEntity.m_58904_().m_7654_(), stack);
     }
 
     public boolean isValid() {
