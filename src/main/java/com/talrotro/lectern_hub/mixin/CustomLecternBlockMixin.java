@@ -68,7 +68,7 @@ public class CustomLecternBlockMixin {
             return;
         }
 
-        if (item.m_41720_() instanceof PocketComputerItem pocket) {
+        if (item.m_41720_() instanceof PocketComputerItem) {
             ServerComputer serverComp = getServerComputer(level.m_7654_(), item);
             // Only the block entity at offset (0, -1, 0) is considered.
             BlockEntity _periphBlk = level.getExistingBlockEntity(pos.m_7918_(0, -1, 0));
@@ -77,7 +77,7 @@ public class CustomLecternBlockMixin {
             // computer.
             if (_periphBlk == null || serverComp == null) return;
 
-            if (_periphBlk instanceof WiredModemFullBlockEntity modemFullBlock) {
+            if (_periphBlk instanceof WiredModemFullBlockEntity) {
                 // Asks for the modem's peripheral on the DOWN side; if it is absent, the
                 // computer's bottom side is left as it was.
                 _periphBlk.getCapability(Capabilities.CAPABILITY_PERIPHERAL, Direction.DOWN).ifPresent(periph -> {

@@ -90,7 +90,7 @@ public class LecternPeripheral implements IPeripheral {
         ItemStack stack = blkEntity.getItem();
 
         // Only pocket computer stacks are returned; any other held item yields null.
-        if (stack.m_41720_() instanceof PocketComputerItem pocketItem) {
+        if (stack.m_41720_() instanceof PocketComputerItem) {
             return stack;
         } else {
             return null;
