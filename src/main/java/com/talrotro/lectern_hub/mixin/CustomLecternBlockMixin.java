@@ -71,16 +71,16 @@ public class CustomLecternBlockMixin {
         if (item.m_41720_() instanceof PocketComputerItem) {
             ServerComputer serverComp = getServerComputer(level.m_7654_(), item);
             // Only the block entity at offset (0, -1, 0) is considered.
-            BlockEntity _periphBlk = level.getExistingBlockEntity(pos.m_7918_(0, -1, 0));
+            BlockEntity peripheralBlock = level.getExistingBlockEntity(pos.m_7918_(0, -1, 0));
 
             // Nothing is linked unless there is a block entity there and the stack resolves to a
             // computer.
-            if (_periphBlk == null || serverComp == null) return;
+            if (peripheralBlock == null || serverComp == null) return;
 
-            if (_periphBlk instanceof WiredModemFullBlockEntity) {
+            if (peripheralBlock instanceof WiredModemFullBlockEntity) {
                 // Asks for the modem's peripheral on the DOWN side; if it is absent, the
                 // computer's bottom side is left as it was.
-                _periphBlk.getCapability(Capabilities.CAPABILITY_PERIPHERAL, Direction.DOWN).ifPresent(periph -> {
+                peripheralBlock.getCapability(Capabilities.CAPABILITY_PERIPHERAL, Direction.DOWN).ifPresent(periph -> {
                     serverComp.setPeripheral(ComputerSide.BOTTOM, periph);
                 });
                 }
