@@ -46,7 +46,6 @@ public class CustomLecternBlockMixin {
     @Unique private static int getSessionID(ItemStack stack) {
         CompoundTag tag = stack.m_41783_();
         return tag != null && tag.m_128441_("SessionId") ? tag.m_128451_("SessionId") : -1;
-
     }
 
     @Unique @Nullable
@@ -83,10 +82,9 @@ public class CustomLecternBlockMixin {
                 peripheralBlock.getCapability(Capabilities.CAPABILITY_PERIPHERAL, Direction.DOWN).ifPresent(periph -> {
                     serverComp.setPeripheral(ComputerSide.BOTTOM, periph);
                 });
-                }
             }
+        }
     }
-
 
     /**
      * HEAD injection runs before the original body drops the stack, while it still resolves to its
